@@ -3,7 +3,7 @@ package com.pelnenix.bearing.client.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.pelnenix.bearing.client.Rows;
+import com.pelnenix.bearing.client.TestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,9 +14,9 @@ public class SyncObjectTest {
 
     @Test
     public void findsItemsByOidAndTheSelectedEvent() {
-        Rows.insert("events", "oid", "E1", "name", "Expo");
-        Rows.insert("events", "oid", "E2", "name", "Summit");
-        Rows.insert("sessions", "oid", "S1", "name", "Keynote", "capacity_type", "limited");
+        TestApp.insert("events", "oid", "E1", "name", "Expo");
+        TestApp.insert("events", "oid", "E2", "name", "Summit");
+        TestApp.insert("sessions", "oid", "S1", "name", "Keynote", "capacity_type", "limited");
 
         assertEquals("Keynote", SyncObject.findFirstByOid(Session.class, "S1").getName());
         assertNull(SyncObject.findFirstByOid(Session.class, "S2"));
@@ -25,15 +25,15 @@ public class SyncObjectTest {
         assertEquals(1, SyncObject.getCount(Event.class, "name = 'Expo'"));
 
         assertNull(Event.getSelectedEvent());
-        Rows.selectEvent("E2");
+        TestApp.selectEvent("E2");
         assertEquals("Summit", Event.getSelectedEvent().getName());
     }
 
     @Test
     public void settingsAreThoseOfTheSelectedEvent() {
-        Rows.insert("event_settings", "oid", "1", "event_oid", "E1", "name", "mode", "value", "search_only");
-        Rows.insert("event_settings", "oid", "2", "event_oid", "E2", "name", "mode", "value", "all");
-        Rows.selectEvent("E1");
+        TestApp.insert("event_settings", "oid", "1", "event_oid", "E1", "name", "mode", "value", "search_only");
+        TestApp.insert("event_settings", "oid", "2", "event_oid", "E2", "name", "mode", "value", "all");
+        TestApp.selectEvent("E1");
         assertEquals("search_only", EventSetting.settingValueForName("mode"));
         assertNull(EventSetting.settingValueForName("other"));
     }
