@@ -42,7 +42,7 @@ public class ApiServer {
     private final Map<String, JSONObject> registrants;
     private final Map<String, Set<String>> downloads = new HashMap<>();
     private final Map<String, JSONObject> feedItems = new HashMap<>();
-    private final Map<String, Set<String>> likes = new HashMap<>();
+    public final Map<String, Set<String>> likes = new HashMap<>();
     public final List<JSONObject> leads = new ArrayList<>();
     public final List<JSONObject> flags = new ArrayList<>();
     public int requestsWithoutToken;

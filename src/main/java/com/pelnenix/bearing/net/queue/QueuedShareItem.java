@@ -18,20 +18,4 @@ public class QueuedShareItem {
         this.oid = oid;
         this.tableName = tableName;
     }
-
-    public Method getMethod() {
-        return method;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public String getOid() {
-        return oid;
-    }
-
-    public String getTableName() {
-        return tableName;
-    }
 }
