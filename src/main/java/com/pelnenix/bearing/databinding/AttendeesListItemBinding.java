@@ -1,0 +1,19 @@
+package com.pelnenix.bearing.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+
+public class AttendeesListItemBinding extends ViewDataBinding {
+
+    public AttendeesListItemBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+    }
+
+    public static AttendeesListItemBinding bind(View view, DataBindingComponent bindingComponent) {
+        if (!"layout/attendees_list_item_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new AttendeesListItemBinding(bindingComponent, view);
+    }
+}
