@@ -18,6 +18,7 @@ public class FullScreenImageLoader {
 
     private final Context context;
     private final List<Asset> assets = new ArrayList<>();
+    private int shown;
 
     public FullScreenImageLoader(Context context) {
         this.context = context;
@@ -33,9 +34,8 @@ public class FullScreenImageLoader {
         dialog.setContentView(image);
         load(image, assets.indexOf(asset));
         image.setOnClickListener(v -> {
-            int next = (Integer) v.getTag(v.getId()) + 1;
-            if (next < assets.size()) {
-                load(image, next);
+            if (shown + 1 < assets.size()) {
+                load(image, shown + 1);
             } else {
                 dialog.dismiss();
             }
@@ -45,7 +45,7 @@ public class FullScreenImageLoader {
     }
 
     private void load(ImageView image, int index) {
-        image.setTag(image.getId(), index);
+        shown = index;
         ImageLoader.Options options = new ImageLoader.Options();
         options.fitCenter = true;
         ImageLoader.loadImage(image, assets.get(index).getAssetUrl(), options);
