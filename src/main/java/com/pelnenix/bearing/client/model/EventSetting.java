@@ -2,9 +2,6 @@ package com.pelnenix.bearing.client.model;
 
 import android.database.Cursor;
 
-import com.pelnenix.bearing.client.ApplicationDelegate;
-import com.pelnenix.bearing.client.util.db.EventContentProvider;
-
 public class EventSetting extends SyncObject {
 
     @Override
@@ -16,9 +13,8 @@ public class EventSetting extends SyncObject {
      * The value of the selected event's setting with this name, or null when it has none.
      */
     public static String settingValueForName(String name) {
-        try (Cursor cursor = ApplicationDelegate.getContext().getContentResolver().query(
-                EventContentProvider.getUri("event_settings"), new String[]{"value"},
-                "name = ? AND event_oid = ?", new String[]{name, String.valueOf(Event.getSelectedEventOid())}, null)) {
+        try (Cursor cursor = query(EventSetting.class, new String[]{"value"},
+                "name = ? AND event_oid = ?", new String[]{name, String.valueOf(Event.getSelectedEventOid())})) {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
         }
     }

@@ -27,7 +27,7 @@ public abstract class SyncObject {
         }
     }
 
-    private static Cursor query(Class<?> type, String[] projection, String where, String[] args) {
+    protected static Cursor query(Class<?> type, String[] projection, String where, String[] args) {
         String table = ((SyncObject) create(type)).getTableName();
         return ApplicationDelegate.getContext().getContentResolver()
                 .query(EventContentProvider.getUri(table), projection, where, args, null);
