@@ -23,6 +23,10 @@ public class LocalBroadcastManager {
         context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
+    public void unregisterReceiver(BroadcastReceiver receiver) {
+        context.unregisterReceiver(receiver);
+    }
+
     public boolean sendBroadcast(Intent intent) {
         context.sendBroadcast(intent.setPackage(context.getPackageName()));
         return true;

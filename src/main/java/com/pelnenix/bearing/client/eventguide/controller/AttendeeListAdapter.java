@@ -186,13 +186,8 @@ public class AttendeeListAdapter extends JSONListAdapter {
             return;
         }
         ILoadable imageSource = attendee.getIcon();
-        // With no icon source the view is left untouched, so a recycled row can keep the previous
-        // attendee's picture.
-        if (imageSource == null) {
-            return;
-        }
         ImageLoader.loadImage(photo,
-                              imageSource.getAssetUrl(),
+                              imageSource == null ? null : imageSource.getAssetUrl(),
                               new ImageLoader.Options() {{
                                                              fitCenter = true;
                                                              placeHolderId = R.drawable.default_avatar_round;

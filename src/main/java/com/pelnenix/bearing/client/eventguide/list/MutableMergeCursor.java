@@ -99,5 +99,6 @@ public class MutableMergeCursor extends AbstractCursor {
         cursors.clear();
         current = null;
         mPos = -1;
+        super.close();
     }
 }
