@@ -3,6 +3,7 @@ package com.pelnenix.bearing.client.model;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.net.Uri;
 
 import com.pelnenix.bearing.client.ApplicationDelegate;
 import com.pelnenix.bearing.client.eventguide.model.EventPostDataModel;
@@ -35,16 +36,19 @@ public class DataLoader {
     }
 
     /**
-     * Stores the item under its guid, replacing what was stored for it; through the app's own
-     * resolver when none is given.
+     * Stores the item under its guid: updates the stored row in place, so the feed keeps its
+     * order, or inserts one when there is none; through the app's own resolver when none is given.
      */
     public static void insertOrUpdateObjectWithGuid(String guid, FeedItem item, ContentResolver resolver) {
         ContentValues values = new ContentValues();
         values.put("oid", item.getOid());
         values.put("guid", guid);
         values.put("json", item.toJSON().toString());
-        (resolver != null ? resolver : ApplicationDelegate.getContext().getContentResolver())
-                .insert(EventContentProvider.getUri("feed_items"), values);
+        ContentResolver target = resolver != null ? resolver : ApplicationDelegate.getContext().getContentResolver();
+        Uri feedItems = EventContentProvider.getUri("feed_items");
+        if (target.update(feedItems, values, "guid = ?", new String[]{guid}) == 0) {
+            target.insert(feedItems, values);
+        }
     }
 
     /**

@@ -234,11 +234,15 @@ public class ActivityFeedViewHolder extends RecyclerView.ViewHolder
                 return;
             }
 
-            // The photo is made clickable only when a low-res thumbnail exists, even though
-            // bindWidgets can also show the full remote image.
-            if (!TextUtils.isEmpty(item.getObject().getThumbLowRes()))
+            // The photo opens full screen only when the post has its full image; a recycled card
+            // drops the click of the post it showed before.
+            if (!TextUtils.isEmpty(item.getObject().getRemoteImage()))
             {
                 bindPhotoClick(photo);
+            }
+            else
+            {
+                photo.setOnClickListener(null);
             }
             bindSharedFromClick(sharedFrom);
             bindAttendeeClick(attendeeName);

@@ -6,9 +6,11 @@ import android.widget.FrameLayout;
 import com.pelnenix.bearing.client.eventguide.controller.FeedActivity;
 import com.pelnenix.bearing.client.global.controller.AViewController;
 import com.pelnenix.bearing.client.model.FeedItem;
+import com.pelnenix.bearing.client.navigation.access.AccessHandler;
 
 /**
- * A post with its comments, opened for nx://commentList with the post in the "feed_item" extra.
+ * A post with its comments, opened for nx://commentList with the post in the "feed_item" extra,
+ * and the access handler that its card asks.
  */
 public class CommentListActivity extends AViewController {
 
@@ -20,6 +22,9 @@ public class CommentListActivity extends AViewController {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().add(new AccessHandler(), "access_handler").commitNow();
+        }
         FrameLayout content = new FrameLayout(this);
         content.addView(FeedActivity.bindCard(this, (FeedItem) getIntent().getSerializableExtra("feed_item"), null, content));
         setContentView(content);

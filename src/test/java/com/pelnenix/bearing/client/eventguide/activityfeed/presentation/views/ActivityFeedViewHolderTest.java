@@ -19,6 +19,7 @@ import com.pelnenix.bearing.client.eventguide.controller.FeedActivity;
 import com.pelnenix.bearing.client.model.DataLoader;
 import com.pelnenix.bearing.client.model.FeedItem;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +35,17 @@ public class ActivityFeedViewHolderTest {
 
     private ApiServer server;
     private FeedActivity activity;
+    private ListView list;
     private View card;
 
     private void showFeed(String targetType) throws Exception {
         server = FeedTestData.start(targetType);
+        // A later post, listed first, with its full image only.
+        DataLoader.insertOrUpdateObjectWithGuid("G2", new FeedItem(new JSONObject(
+                "{oid: 'F2', guid: 'G2', actor: {display_name: 'Bob Stone'}, object: {oid: 'P2', image: 'http://h/E1/b.jpg'}}")), null);
         activity = Robolectric.buildActivity(FeedActivity.class).setup().get();
-        ListView list = (ListView) activity.findViewById(android.R.id.list);
-        card = list.getAdapter().getView(0, null, list);
+        list = (ListView) activity.findViewById(android.R.id.list);
+        card = list.getAdapter().getView(1, null, list);
     }
 
     @After
@@ -72,7 +77,8 @@ public class ActivityFeedViewHolderTest {
 
         card.findViewById(R.id.cc_social_feed_like_button).performClick();
         TestApp.await(() -> server.likes.get("F1").contains("T1") && text(R.id.cc_social_feed_like_button).equals("1 like"));
-        assertTrue(DataLoader.getFeedItems().get(0).getObject().getLikesIncludesYou());
+        assertTrue(DataLoader.getFeedItems().get(1).getObject().getLikesIncludesYou());
+        assertEquals("Bob Stone", DataLoader.getFeedItems().get(0).getActor().getDisplayName());
 
         card.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -84,7 +90,7 @@ public class ActivityFeedViewHolderTest {
         assertEquals("nx://sessions/S1", nextStartedUrl());
         card.findViewById(R.id.cc_social_feed_attendee_name).performClick();
         assertEquals("nx://attendees/A1", nextStartedUrl());
-        card.findViewById(R.id.cc_social_feed_photo).performClick();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.cc_social_feed_photo).performClick();
         assertNotNull(ShadowDialog.getLatestDialog());
     }
 
@@ -93,7 +99,11 @@ public class ActivityFeedViewHolderTest {
         showFeed("poll");
         assertEquals("Shared from Expo", text(R.id.cc_social_feed_shared_from_session));
         card.findViewById(R.id.cc_social_feed_shared_from_session).performClick();
-        assertEquals("nx://commentList", shadowOf(activity).getNextStartedActivityForResult().intent.getDataString());
+        Intent comments = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("nx://commentList", comments.getDataString());
+        Robolectric.buildActivity(CommentListActivity.class, comments).setup().get()
+                .findViewById(R.id.cc_social_feed_like_button).performClick();
+        assertEquals("Sign in to do this.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         card.findViewById(R.id.cc_social_feed_like_button).performClick();
         assertEquals("Sign in to do this.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
