@@ -12,7 +12,6 @@ import android.widget.Button;
 public class StyledCustomToggleButton extends Button {
 
     private int uncheckedColorRes;
-    private boolean checked;
 
     public StyledCustomToggleButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,12 +21,7 @@ public class StyledCustomToggleButton extends Button {
         uncheckedColorRes = colorRes;
     }
 
-    public boolean isChecked() {
-        return checked;
-    }
-
     public void setCheckedState(boolean checked) {
-        this.checked = checked;
         setSelected(checked);
         for (Drawable drawable : getCompoundDrawables()) {
             if (drawable != null && !checked && uncheckedColorRes != 0) {

@@ -12,8 +12,4 @@ public class HttpHeaders {
     public HttpHeaders(Map<String, String> headers) {
         this.headers = headers;
     }
-
-    public String get(String name) {
-        return headers.get(name);
-    }
 }

@@ -82,7 +82,7 @@ public class LeadScanController extends AViewController implements ActiveEventHe
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
 
         if(result != null && result.getContents() != null){
-            scanResult = result.getContents();
+            scanResult = result.getContents().trim();
             addAsLeadAndFillOutSurvey(scanResult, result.getFormatName());
         }
         else if(result == null && requestCode == 555){
@@ -94,11 +94,6 @@ public class LeadScanController extends AViewController implements ActiveEventHe
         if(scanResult == null){
             if(installScannerAppDialog == null)
                 finish();
-        }
-        else {
-            // Trimming happens after addAsLeadAndFillOutSurvey, so the stored scan keeps the
-            // untrimmed code.
-            scanResult = scanResult.trim();
         }
     }
 

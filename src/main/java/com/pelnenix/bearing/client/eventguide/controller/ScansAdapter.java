@@ -65,11 +65,11 @@ class ScansAdapter extends ArrayAdapter<Scan> {
             }
 
             if(scan.getOrganizationName() != null) {
-                // With no name, the organization moves into the name line. The organization view
-                // is not hidden on this path, so a recycled row can still show an old value there.
+                // With no name, the organization moves into the name line.
                 if (name.equals("")) {
                     leadFirstLastNameTextView.setText(scan.getOrganizationName());
                     leadFirstLastNameTextView.setVisibility(View.VISIBLE);
+                    leadOrganizationNameTextView.setVisibility(View.GONE);
                 }
                 else {
                     leadOrganizationNameTextView.setText(scan.getOrganizationName());

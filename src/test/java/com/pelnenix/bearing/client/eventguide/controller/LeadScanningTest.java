@@ -65,6 +65,9 @@ public class LeadScanningTest {
         assertEquals("Lead Scans", activity.getTitle().toString());
 
         ScansDatabase db = new ScansDatabase(activity);
+        Scan organizationOnly = new Scan("CODE-0", "E1", null, "S0");
+        organizationOnly.setOrganizationName("Beta");
+        db.addScan(organizationOnly);
         db.addScan(new Scan("CODE-A", "E1", null, "S1"));
         Scan known = new Scan("CODE-B", "E1", null, "S2");
         known.setFirstName("Ann");
@@ -73,12 +76,15 @@ public class LeadScanningTest {
         known.setUploadedAt(5);
         db.addScan(known);
         db.close();
-        TestApp.await(() -> list.getAdapter().getCount() == 2);
+        TestApp.await(() -> list.getAdapter().getCount() == 3);
 
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Ann Lee", text(row, R.id.lead_first_last_name));
         assertEquals("Acme", text(row, R.id.lead_organization_name));
         assertEquals("Uploaded", text(row, R.id.scan_status_help_text));
+        list.getAdapter().getView(2, row, list);
+        assertEquals("Beta", text(row, R.id.lead_first_last_name));
+        assertEquals(null, text(row, R.id.lead_organization_name));
         row = list.getAdapter().getView(1, null, list);
         assertEquals("CODE-A", text(row, R.id.raw_code));
         assertEquals(null, text(row, R.id.lead_first_last_name));
@@ -107,7 +113,7 @@ public class LeadScanningTest {
         ShadowActivity shadow = shadowOf(controller);
         assertEquals("com.google.zxing.client.android.SCAN", shadow.getNextStartedActivityForResult().intent.getAction());
 
-        controller.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, scanResult("CODE1"));
+        controller.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, scanResult("CODE1 \n"));
 
         List<Scan> scans = new ScansDatabase(controller).getScansForCurrentLeadGatherer();
         assertEquals("CODE1", scans.get(0).getRawCode());
