@@ -220,8 +220,8 @@ public class ActivityFeedViewHolder extends RecyclerView.ViewHolder
     }
 
     /**
-     * Wires click targets and builds the "shared from" line. An item with no object or no target
-     * returns early, so the attribution text is left as it was.
+     * Wires click targets and builds the "shared from" line. An item with no target, or with no
+     * session or event name, shows no attribution text.
      */
     private void setEventPostContext()
     {
@@ -256,6 +256,7 @@ public class ActivityFeedViewHolder extends RecyclerView.ViewHolder
 
 
             // Attribution
+            sharedFrom.setText(null);
             FeedItem.Target target = item.getTarget();
             if (target == null)
             {
@@ -269,7 +270,7 @@ public class ActivityFeedViewHolder extends RecyclerView.ViewHolder
             Event activeEvent = ActiveEventHelper.getActiveEvent(getActivity());
 
             // An unknown or missing session name falls back to the active event's name. If both
-            // are empty, no attribution text is set.
+            // are empty, the attribution stays empty.
             if (sessionName == null || getActivity().getString(R.string.unknown).equals(sessionName))
             {
                 sessionName = activeEvent != null ? activeEvent.getName() : null;

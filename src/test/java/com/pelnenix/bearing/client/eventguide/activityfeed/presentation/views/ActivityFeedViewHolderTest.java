@@ -2,6 +2,7 @@ package com.pelnenix.bearing.client.eventguide.activityfeed.presentation.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,16 @@ public class ActivityFeedViewHolderTest {
         assertEquals("nx://attendees/A1", nextStartedUrl());
         list.getAdapter().getView(0, null, list).findViewById(R.id.cc_social_feed_photo).performClick();
         assertNotNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void cardRecycledForAPostWithoutTargetOrFullImage() throws Exception {
+        showFeed("session");
+        FeedActivity.bindCard(activity, new FeedItem(new JSONObject(
+                "{oid: 'F3', object: {oid: 'P3', thumb_low_res: 'http://h/E1/s.jpg'}}")), card, list);
+        assertEquals("", text(R.id.cc_social_feed_shared_from_session));
+        card.findViewById(R.id.cc_social_feed_photo).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
