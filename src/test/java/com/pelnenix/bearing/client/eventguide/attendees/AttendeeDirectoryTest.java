@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelnenix.bearing.R;
+import com.pelnenix.bearing.client.ApplicationSettings;
 import com.pelnenix.bearing.client.TestApp;
 import com.pelnenix.bearing.client.eventguide.attendees.model.AttendeeListModel;
 import com.pelnenix.bearing.client.eventguide.controller.AttendeeListActivity;
@@ -109,7 +110,7 @@ public class AttendeeDirectoryTest {
     @Test
     public void loadsTheNextPageAtTheLastRowThenReportsTheEnd() {
         for (int i = 0; i < 1001; i++) {
-            attendee("A" + i, "Person", String.format("N%04d", i), "", "");
+            attendee("A" + i, "Person", String.format("N%04d", i), i == 500 ? "Acme" : "", "");
         }
         start();
         assertEquals(1001, list.getAdapter().getCount());
@@ -126,5 +127,25 @@ public class AttendeeDirectoryTest {
         search.setText("person");
         assertEquals("Too many results. Refine your search.", text(0, R.id.text_message));
         assertEquals(502, list.getAdapter().getCount());
+
+        // Sorted by organization when the next page is asked for: the list starts again, in the new order.
+        search.setText("");
+        assertEquals("N0000, Person", text(1, R.id.cc_my_contact_contact_name_centered));
+        ApplicationSettings.getPreferences().edit().putString("attendee_sort_order", "COMPANY").commit();
+        row(1000, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Acme", text(1, R.id.cc_my_contact_organization));
+    }
+
+    @Test
+    public void showsSearchingWhileSyncHasPagesLeftAndNothingMatches() {
+        TestApp.insert("event_settings", "oid", "1", "event_oid", "E1", "name", "attendeeRemainingUrls", "value", "[\"http://h/p2\"]");
+        start();
+        search.setText("lee");
+        assertEquals("Searching…", text(0, R.id.text_message));
+        attendee("A1", "Ann", "Moss", "", "");
+        search.setText("le");
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Searching…", text(0, R.id.text_message));
     }
 }

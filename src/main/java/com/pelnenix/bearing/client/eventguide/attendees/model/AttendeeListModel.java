@@ -343,11 +343,12 @@ public class AttendeeListModel extends CursorModel<JSONListAdapter> implements P
     }
 
     public void closeCursor() {
-        // The offset and trackers are reset too, so the next load starts again from the first
-        // page.
+        // The offset, trackers and cached rows are reset too, so the next load starts again from
+        // the first page.
         if (mergeCursor != null) {
             mergeCursor.close();
         }
+        activeCache.clear();
 
         if (offset != null) {
             offset.value = 0;
@@ -447,7 +448,8 @@ public class AttendeeListModel extends CursorModel<JSONListAdapter> implements P
     }
 
     protected void initPositionTracker(Cursor cursor) {
-        if (cursor == null) {
+        // A search with no local rows still gets its status row.
+        if (cursor == null && !isSearching()) {
             return;
         }
 
@@ -457,18 +459,17 @@ public class AttendeeListModel extends CursorModel<JSONListAdapter> implements P
             // Data indices go on from the rows already tracked, so they stay in step with the
             // positions in the merge cursor.
             int startPosition = getPositionTracker().getDataCount();
-            int cursorCount = cursor.getCount();
 
             // add place holder. It should be added before the attendees in case notifyDataSetChanged
             // is not invoked in time
-            if (getPositionTracker().getDataCount() == 0 && isSearching() && cursorCount > 0) {
+            if (getPositionTracker().getDataCount() == 0 && isSearching()) {
                 // Mode 3 means no status row is needed.
                 if (getSearchMode() != 3) {
                     getPositionTracker().addPlaceHolder(getSearchMode());
                 }
             }
 
-            if (cursor.moveToFirst()) {
+            if (cursor != null && cursor.moveToFirst()) {
                 int index = 0;
                 do {
                     if (isSearching()) {

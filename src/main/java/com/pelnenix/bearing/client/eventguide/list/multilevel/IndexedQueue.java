@@ -28,4 +28,8 @@ public class IndexedQueue {
     public void add(int index, JSONObject item) {
         items.put(index, item);
     }
+
+    public void clear() {
+        items.clear();
+    }
 }
