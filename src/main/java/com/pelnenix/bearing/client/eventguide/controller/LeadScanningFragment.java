@@ -55,9 +55,6 @@ public class LeadScanningFragment extends ListViewFragment implements LoaderMana
         getLoaderManager().restartLoader(0, null, this);
 
         setHasOptionsMenu(true);
-        // super.onCreate is called a second time here, after the loader is started and the menu
-        // enabled.
-        super.onCreate(savedInstanceState);
     }
 
     @Override

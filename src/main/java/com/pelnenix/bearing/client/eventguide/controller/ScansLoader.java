@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.AsyncTaskLoader;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.pelnenix.bearing.client.model.Scan;
 import com.pelnenix.bearing.client.util.db.ScansDatabase;
@@ -17,19 +18,20 @@ import java.util.List;
 class ScansLoader extends AsyncTaskLoader<List<Scan>> {
 
     private Context context;
+    private BroadcastReceiver receiver;
 
     public ScansLoader(Context context) {
         super(context);
         this.context = context;
         // Any scans broadcast marks the content as changed. This forces a reload while the loader
         // is started, and otherwise on the next start.
-        BroadcastReceiver receiver = new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 onContentChanged();
             }
         };
-        // The receiver is never unregistered here, so it lives as long as the context keeps it.
+        // The receiver is unregistered when the loader is reset.
         ScansDatabase.registerReceiver(context, receiver);
         // Marks the data as changed so the first onStartLoading runs a load.
         onContentChanged();
@@ -51,5 +53,10 @@ class ScansLoader extends AsyncTaskLoader<List<Scan>> {
         if (takeContentChanged()) {
             forceLoad();
         }
+    }
+
+    @Override
+    protected void onReset() {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
     }
 }

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,7 +58,8 @@ public class LeadScanningTest {
 
     @Test
     public void listsTheScansAndReloadsWhenTheyChange() throws Exception {
-        Activity activity = Robolectric.buildActivity(LeadScanningActivity.class).setup().get();
+        ActivityController<LeadScanningActivity> screen = Robolectric.buildActivity(LeadScanningActivity.class).setup();
+        Activity activity = screen.get();
         ListView list = (ListView) activity.findViewById(android.R.id.list);
         View empty = activity.findViewById(android.R.id.empty);
         TestApp.await(() -> empty.getVisibility() == View.VISIBLE);
@@ -101,6 +103,9 @@ public class LeadScanningTest {
             assertEquals(LeadScanController.class.getName(), scan.getComponent().getClassName());
             assertEquals("E1", scan.getStringExtra("active_event_oid"));
         }
+
+        screen.destroy();
+        assertTrue(shadowOf(activity.getApplication()).getReceiversForIntent(new Intent("com.pelnenix.scansChanged")).isEmpty());
     }
 
     private static Intent scanResult(String code) {
