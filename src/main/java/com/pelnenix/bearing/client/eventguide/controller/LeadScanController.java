@@ -109,10 +109,10 @@ public class LeadScanController extends AViewController implements ActiveEventHe
      * fresh scanner screen.
      */
     private void scanNext() {
-        Bundle frivolity = ActiveEventHelper.bundleActiveEvent(this, new Bundle());
-        Intent tuneUpIntent = new Intent(this, LeadScanController.class);
-        tuneUpIntent.putExtras(frivolity);
-        startActivity(tuneUpIntent);
+        Bundle activeEventBundle = ActiveEventHelper.bundleActiveEvent(this, new Bundle());
+        Intent nextScanIntent = new Intent(this, LeadScanController.class);
+        nextScanIntent.putExtras(activeEventBundle);
+        startActivity(nextScanIntent);
         finish();
     }
 

@@ -180,10 +180,10 @@ public class LeadScanningFragment extends ListViewFragment implements LoaderMana
     private void scanLead() {
         if(getActivity() == null)
             return;
-        Bundle frivolity = new Bundle();
-        frivolity = ActiveEventHelper.bundleActiveEvent(getActivity(), frivolity);
+        Bundle activeEventBundle = new Bundle();
+        activeEventBundle = ActiveEventHelper.bundleActiveEvent(getActivity(), activeEventBundle);
         Intent intent = new Intent(getActivity(), LeadScanController.class);
-        intent.putExtras(frivolity);
+        intent.putExtras(activeEventBundle);
         startActivity(intent);
     }
 }
