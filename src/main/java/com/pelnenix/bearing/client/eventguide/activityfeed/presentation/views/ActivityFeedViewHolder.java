@@ -323,7 +323,7 @@ public class ActivityFeedViewHolder extends RecyclerView.ViewHolder
                     return;
                 }
 
-                navigatToContentDetail(table, reference);
+                navigateToContentDetail(table, reference);
             }
         });
 
@@ -360,10 +360,8 @@ public class ActivityFeedViewHolder extends RecyclerView.ViewHolder
      * than ITEM_NOT_FOUND re-queues the request for upsync, so a like made offline is retried
      * later rather than lost.
      */
-    final HttpClientResultCallback getLikeResultCallback(FeedItem item, final QueuedShareItem queueItem)
+    final HttpClientResultCallback getLikeResultCallback(final FeedItem item, final QueuedShareItem queueItem)
     {
-        final FeedItem satelliteItem = item;
-
         return new HttpClientResultCallback()
         {
             @Override
@@ -387,13 +385,13 @@ public class ActivityFeedViewHolder extends RecyclerView.ViewHolder
                         {
                             if (result != null)
                             {
-                                FeedItem newSatelliteItem = result.getFeedItem();
-                                if (newSatelliteItem != null)
+                                FeedItem serverItem = result.getFeedItem();
+                                if (serverItem != null)
                                 {
                                     // Only the comment count is taken from the response; the like
                                     // count and flag stay as the local optimistic values set in
                                     // bindLike.
-                                    satelliteItem.getObject().setCommentsTotalCount(newSatelliteItem.getObject().getCommentsTotalCount());
+                                    item.getObject().setCommentsTotalCount(serverItem.getObject().getCommentsTotalCount());
                                 }
                             }
                         }
@@ -626,7 +624,7 @@ public class ActivityFeedViewHolder extends RecyclerView.ViewHolder
         return builder.build();
     }
 
-    public void navigatToContentDetail(final CompassItem.TableNameProvider table, String reference)
+    public void navigateToContentDetail(final CompassItem.TableNameProvider table, String reference)
     {
         //Navigate to the object detail.
         String urlString = SocialSharingHandler.getNxUrlForContext(table.getPluralForm(), reference);
