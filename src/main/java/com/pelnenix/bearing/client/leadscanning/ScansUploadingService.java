@@ -140,8 +140,7 @@ public class ScansUploadingService extends JobIntentService {
             if (reconciledData.isNull(reconciledDataKey)) {
                 return null;
             }
-            String value = reconciledData.getString(reconciledDataKey);
-            return value;
+            return reconciledData.getString(reconciledDataKey);
         } catch (JSONException e) {
             // ignore
             return null;

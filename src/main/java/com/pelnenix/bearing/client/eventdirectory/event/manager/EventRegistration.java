@@ -3,7 +3,6 @@ package com.pelnenix.bearing.client.eventdirectory.event.manager;
 import com.pelnenix.bearing.client.account.AuthenticationHelper;
 import com.pelnenix.bearing.client.global.service.CompassUriBuilder;
 import com.pelnenix.bearing.net.httpclient.CompassHttpClient;
-import com.pelnenix.bearing.net.httpclient.HttpClientResultCallback;
 import com.pelnenix.util.CCLogger;
 
 import org.json.JSONException;
@@ -48,7 +47,7 @@ public class EventRegistration {
         CompassUriBuilder postUriBuilder = new CompassUriBuilder(CompassUriBuilder.UrlType.V3_USER_DOWNLOADS);
         // The null callback makes this fire-and-forget; the result and any failure are never seen
         // here.
-        CompassHttpClient.getInstance().post(postUriBuilder.toString(), getPostData(), (HttpClientResultCallback) null);
+        CompassHttpClient.getInstance().post(postUriBuilder.toString(), getPostData(), null);
     }
 
     public void unregister() {

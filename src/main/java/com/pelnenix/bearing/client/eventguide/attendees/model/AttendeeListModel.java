@@ -61,7 +61,7 @@ public class AttendeeListModel extends CursorModel<JSONListAdapter> implements P
 
 
     public AttendeeListModel() {
-        searchByCriteria = new AttendeeListModel.SearchByCriteria();
+        searchByCriteria = new SearchByCriteria();
         searchMode = 3;
         displayOrder = Attendee.AttendeeDisplayOrder.get();
     }
@@ -286,7 +286,7 @@ public class AttendeeListModel extends CursorModel<JSONListAdapter> implements P
 
                         if (mergeCursor.moveToPosition(fixedPosition)) {
 
-                            Attendee attendee = (Attendee) SyncObject.newItem(Attendee.class, mergeCursor);
+                            Attendee attendee = SyncObject.newItem(Attendee.class, mergeCursor);
 
                             jsonObject = attendee.toJSON();
 
@@ -374,18 +374,18 @@ public class AttendeeListModel extends CursorModel<JSONListAdapter> implements P
         }
         // Unlike clone(), this gives the copy its own Offset, cursor, cache and tracker, so paging
         // it never disturbs this model's state.
-        AttendeeListModel r = (AttendeeListModel) super.clone();
-        r.mergeCursor = new MutableMergeCursor(null);
-        r.searchByCriteria = new SearchByCriteria(searchByCriteria);
-        r.setState(ModelState.needsReload);
-        r.tracker = null;
-        r.offset = new Offset();
-        r.sectionHeaders = new ArrayList<String>();
-        r.activeCache = new IndexedQueue(10);
+        AttendeeListModel duplicate = (AttendeeListModel) super.clone();
+        duplicate.mergeCursor = new MutableMergeCursor(null);
+        duplicate.searchByCriteria = new SearchByCriteria(searchByCriteria);
+        duplicate.setState(ModelState.needsReload);
+        duplicate.tracker = null;
+        duplicate.offset = new Offset();
+        duplicate.sectionHeaders = new ArrayList<String>();
+        duplicate.activeCache = new IndexedQueue(10);
         // The copy recounts visible attendees on its first load, since the data may have changed
         // since this model counted them.
-        r.updateTotalRecords = true;
-        return r;
+        duplicate.updateTotalRecords = true;
+        return duplicate;
     }
 
     public Uri getContentUri() {
@@ -412,11 +412,11 @@ public class AttendeeListModel extends CursorModel<JSONListAdapter> implements P
 
         long recordLimit = 1000;
 
-            if(isSearching()){
-                // One row over the 500 cap is fetched so loadWithMore can tell that there are more
-                // than 500 matches.
-                recordLimit = 500 + 1;
-            }
+        if(isSearching()){
+            // One row over the 500 cap is fetched so loadWithMore can tell that there are more
+            // than 500 matches.
+            recordLimit = 500 + 1;
+        }
 
         // A pending refetch size is used only once, then cleared so later pages go back to the
         // normal limit.
@@ -479,7 +479,7 @@ public class AttendeeListModel extends CursorModel<JSONListAdapter> implements P
                             break;
                         }
                     }
-                    Attendee attendee = (Attendee) SyncObject.newItem(Attendee.class, cursor);
+                    Attendee attendee = SyncObject.newItem(Attendee.class, cursor);
                     String header = getSectionHeaderForAttendee(attendee);
 
                     // A header is added the first time its text appears, so rows must come in sort
@@ -605,7 +605,7 @@ public class AttendeeListModel extends CursorModel<JSONListAdapter> implements P
             }
 
             if (mergeCursor.moveToPosition(fixedPosition)) {
-                return (Attendee) SyncObject.newItem(Attendee.class, mergeCursor);
+                return SyncObject.newItem(Attendee.class, mergeCursor);
             }
         }
 
