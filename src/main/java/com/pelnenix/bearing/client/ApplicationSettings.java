@@ -1,5 +1,6 @@
 package com.pelnenix.bearing.client;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -8,7 +9,7 @@ import android.content.SharedPreferences;
 public class ApplicationSettings {
 
     public static SharedPreferences getPreferences() {
-        return ApplicationDelegate.getContext().getSharedPreferences("application_settings", 0);
+        return ApplicationDelegate.getContext().getSharedPreferences("application_settings", Context.MODE_PRIVATE);
     }
 
     /**
